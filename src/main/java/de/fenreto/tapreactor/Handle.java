@@ -150,45 +150,45 @@ public class Handle implements InputProcessor, GestureDetector.GestureListener {
                     }
                 } else if(bID == -1){ //no building on this tile
                     // Each case needs the matching ground: tile id 0 for land buildings, id 1 for
-                    // the water pump.
+                    // the water pump. It is checked before paying, so wrong ground costs nothing.
                     switch (UI.buildSelection) {
                         case 0:
-                            if (Main.tryToBuy(WindTurbine.cost) && tID == 0) {
+                            if (tID == 0 && Main.tryToBuy(WindTurbine.cost)) {
                                 Main.buildingmap[cx][cy] = new WindTurbine();
                             }
                             break;
                         case 1:
-                            if (Main.tryToBuy(SolarCell.cost) && tID == 0) {
+                            if (tID == 0 && Main.tryToBuy(SolarCell.cost)) {
                                 Main.buildingmap[cx][cy] = new SolarCell();
                             }
                             break;
                         case 2:
-                            if (Main.tryToBuy(CoalFurnace.cost) && tID == 0) {
+                            if (tID == 0 && Main.tryToBuy(CoalFurnace.cost)) {
                                 Main.buildingmap[cx][cy] = new CoalFurnace();
                             }
                             break;
                         case 3:
-                            if (Main.tryToBuy(NuclearReactor.cost) && tID == 0) {
+                            if (tID == 0 && Main.tryToBuy(NuclearReactor.cost)) {
                                 Main.buildingmap[cx][cy] = new NuclearReactor();
                             }
                             break;
                         case 4:
-                            if (Main.tryToBuy(House.cost) && tID == 0) {
+                            if (tID == 0 && Main.tryToBuy(House.cost)) {
                                 Main.buildingmap[cx][cy] = new House(); //house converts energy into money
                             }
                             break;
                         case 5:
-                            if (Main.tryToBuy(Mansion.cost) && tID == 0) {
+                            if (tID == 0 && Main.tryToBuy(Mansion.cost)) {
                                 Main.buildingmap[cx][cy] = new Mansion();
                             }
                             break;
                         case 6:
-                            if (Main.tryToBuy(Lab.cost) && tID == 0) {
+                            if (tID == 0 && Main.tryToBuy(Lab.cost)) {
                                 Main.buildingmap[cx][cy] = new Lab(); //gains research
                             }
                             break;
                         case 7:
-                            if (Main.tryToBuy(Accumulator.cost) && tID == 0) {
+                            if (tID == 0 && Main.tryToBuy(Accumulator.cost)) {
                                 Main.buildingmap[cx][cy] = new Accumulator(); //accumulators increase power cap
                                 // Keeps maxPower in step with the placed accumulators. Removing
                                 // one subtracts the same amount.
@@ -196,12 +196,12 @@ public class Handle implements InputProcessor, GestureDetector.GestureListener {
                             }
                             break;
                         case 8:
-                            if (Main.tryToBuy(WaterPump.cost) && tID == 1) {
+                            if (tID == 1 && Main.tryToBuy(WaterPump.cost)) {
                                 Main.buildingmap[cx][cy] = new WaterPump(); //pumps need to be placed on water
                             }
                             break;
                         case 9:
-                            if (Main.tryToBuy(AirCooler.cost) && tID == 0) {
+                            if (tID == 0 && Main.tryToBuy(AirCooler.cost)) {
                                 Main.buildingmap[cx][cy] = new AirCooler();
                             }
                             break;
@@ -256,7 +256,7 @@ public class Handle implements InputProcessor, GestureDetector.GestureListener {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 
@@ -306,5 +306,9 @@ public class Handle implements InputProcessor, GestureDetector.GestureListener {
         Main.tileheight -= 9;
         Main.buildheight -= 13;
         return false;
+    }
+
+    @Override
+    public void pinchStop() {
     }
 }
