@@ -3,6 +3,7 @@ package de.fenreto.tapreactor;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.Mockito.atLeastOnce;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.verify;
@@ -88,7 +89,7 @@ class HeadlessGame {
     /** The processor that UI installed: the stage first, Handle behind it. */
     InputProcessor processor() {
         ArgumentCaptor<InputProcessor> installed = ArgumentCaptor.forClass(InputProcessor.class);
-        verify(input, org.mockito.Mockito.atLeastOnce()).setInputProcessor(installed.capture());
+        verify(input, atLeastOnce()).setInputProcessor(installed.capture());
         return installed.getValue();
     }
 
