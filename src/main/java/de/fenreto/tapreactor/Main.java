@@ -179,6 +179,12 @@ public class Main extends ApplicationAdapter {
         batch.end();
     }
 
+    @Override
+    public void dispose() {
+        music.dispose();
+        batch.dispose();
+    }
+
 
     public static void createMap() {
         Random r = new Random();

@@ -143,6 +143,8 @@ public class Save {
 			save=encrypt(save);
 		} catch (Exception e) {
 			e.printStackTrace();
+			// The last good save stays in place of an incomplete or unencrypted one.
+			return;
 		}
 		
 

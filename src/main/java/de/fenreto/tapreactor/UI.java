@@ -225,7 +225,7 @@ public class UI {
           Main.tilewidth -= 18;
           Main.tileheight -= 9;
           Main.buildheight -= 13;
-          Handle.offsetY *= ((double) (Main.tileheight - 9) / Main.tileheight);
+          Handle.offsetY *= ((double) Main.tileheight / (Main.tileheight + 9));
           sliderVal--;
         }
       }

@@ -8,6 +8,7 @@ import de.fenreto.tapreactor.Buildings.AirCooler;
 import de.fenreto.tapreactor.Buildings.Empty;
 import de.fenreto.tapreactor.Buildings.House;
 import de.fenreto.tapreactor.Buildings.Lab;
+import de.fenreto.tapreactor.Buildings.Mansion;
 import de.fenreto.tapreactor.Buildings.SolarCell;
 import de.fenreto.tapreactor.Buildings.WaterPump;
 import de.fenreto.tapreactor.Buildings.WindTurbine;
@@ -39,6 +40,8 @@ public class EconomyTest {
     @After
     public void noAutobuild() {
         WindTurbine.autobuild = false;
+        Mansion.efficiencyUp = 0;
+        Mansion.powerConversion = Mansion.BASECONVERSION;
     }
 
     @Test
@@ -99,6 +102,16 @@ public class EconomyTest {
         assertEquals(House.powerConversion, Main.money, 0);
         assertEquals(0, Main.power, 0);
         assertEquals(House.cd, Main.buildingmap[10][10].cd);
+    }
+
+    @Test
+    public void aMansionsEfficiencyUpgradeCosts10000AndAQuarterMoreEachLevel() {
+        Main.buildingmap[10][10] = new Mansion();
+        assertEquals(10000, Mansion.efficiencyUpCost, 0);
+        Main.money = 10000;
+        Mansion.buyEfficiency();
+        assertEquals(0, Main.money, 0);
+        assertEquals(12500, Mansion.efficiencyUpCost, 0);
     }
 
     @Test

@@ -64,7 +64,7 @@ public class MainTest {
     }
 
     @Test
-    public void keysAddResourcesSaveAndResizeTiles() {
+    public void keysAddResourcesSaveAndResizeTilesAsTheSliderDoes() {
         Main.money = 5;
         Main.power = 0;
         Main.research = 10;
@@ -84,6 +84,14 @@ public class MainTest {
         assertEquals(width, Main.tilewidth);
         assertEquals(height, Main.tileheight);
         assertEquals(buildHeight, Main.buildheight);
+
+        int offsetY = Handle.offsetY = 1540;
+        game.main.ui.slider.setValue(4);
+        assertEquals(height - 9, Main.tileheight);
+        assertEquals(offsetY * (height - 9) / height, Handle.offsetY);
+        game.main.ui.slider.setValue(5);
+        assertEquals(height, Main.tileheight);
+        assertEquals(offsetY, Handle.offsetY);
 
         assertFalse(Gdx.files.local("_data.dat").exists());
         game.processor().keyDown(Input.Keys.S);

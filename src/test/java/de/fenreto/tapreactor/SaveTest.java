@@ -116,6 +116,20 @@ public class SaveTest {
         assertSame(tiles, Main.tilemap);
     }
 
+    /** A building whose state cannot be serialized. */
+    static class Sealed extends Empty {
+        Object lid = new Object();
+    }
+
+    @Test
+    public void aSaveThatCannotSerializeTheMapKeepsTheLastGoodSave() {
+        Save.save();
+        String good = file.readString();
+        Main.buildingmap[25][25] = new Sealed();
+        Save.save();
+        assertEquals(good, file.readString());
+    }
+
     @Test
     public void missingMansionPumpAndCoolerKeysFallBackToZero() throws Exception {
         Save.save();

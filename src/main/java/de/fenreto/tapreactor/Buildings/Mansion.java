@@ -18,14 +18,14 @@ public class Mansion extends Building implements Serializable {
     public static double efficiencyUpCost = 10000.0;
     public Mansion(){
         super(ID, -1, cd);
-        // This replaces the initial 10000.0 with 100 * 1.25^efficiencyUp, which is 100 at level 0.
+        // Refreshes the price from the level; at level 0 it is the initial 10000.0.
         efficiencyUpCost = getUpgradeCost();
     }
     /**
      * Reads the static level directly, so it must run after efficiencyUp changes.
      */
     public static double getUpgradeCost(){
-        return 100 * Math.pow(1.25, efficiencyUp);
+        return 10000 * Math.pow(1.25, efficiencyUp);
     }
     public static void buyEfficiency(){
         Main.money-=efficiencyUpCost;

@@ -96,7 +96,7 @@ public class NuclearReactor extends Building{
     @Override
     public void render(int x,int y){
         Main.batch.draw(Textures.gameObjects[ID],x, y,Main.tilewidth,Main.buildheight);
-        Main.batch.draw(Textures.hpbar, x+20, y+35, (Main.tilewidth-40)*curLife/lifetime, 10);
+        Main.batch.draw(Textures.hpbar, x+20, y+35, (Main.tilewidth-40)*curLife/super.lifetime, 10);
         // The heat bar spans the full tile width at maxHeat, and its width is cast to int.
         Main.batch.draw(Textures.heatbar, x+20,y+45, (int) (Main.tilewidth*curHeat/maxHeat),10);
     }

@@ -98,9 +98,9 @@ public class WindTurbine extends Building implements Serializable{
     public void render(int x, int y){
         //draw texture
         Main.batch.draw(Textures.gameObjects[ID],x,y, Main.tilewidth, Main.buildheight);
-        // Bar width is (tilewidth - 40) * curLife / lifetime. It uses the current static lifetime,
-        // so after a lifetime upgrade older turbines show a shorter bar.
-        Main.batch.draw(Textures.hpbar, x + 20, y + 35, (int) ((double) ((Main.tilewidth - 40) * curLife) / lifetime), 10);
+        // Bar width is (tilewidth - 40) * curLife / lifetime, with the lifetime this turbine was
+        // built with, so a lifetime upgrade does not shorten the bars of older turbines.
+        Main.batch.draw(Textures.hpbar, x + 20, y + 35, (int) ((double) ((Main.tilewidth - 40) * curLife) / super.lifetime), 10);
     }
 
 }
