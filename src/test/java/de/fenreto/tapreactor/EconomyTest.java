@@ -105,9 +105,11 @@ public class EconomyTest {
     }
 
     @Test
-    public void aMansionsEfficiencyUpgradeCosts10000AndAQuarterMoreEachLevel() {
+    public void buildingAMansionOrPumpKeepsItsUpgradesBasePriceAndEachLevelCostsAQuarterMore() {
         Main.buildingmap[10][10] = new Mansion();
+        Main.buildingmap[30][30] = new WaterPump();
         assertEquals(10000, Mansion.efficiencyUpCost, 0);
+        assertEquals(1000, WaterPump.efficiencyUpCost, 0);
         Main.money = 10000;
         Mansion.buyEfficiency();
         assertEquals(0, Main.money, 0);

@@ -28,10 +28,10 @@ public class WaterPump extends Building {
     }
 
     /**
-     * Same price curve as the other upgrades: level 0 costs 100, level 1 costs 125 and level 2
-     * costs 156.25. The constructor overwrites the initial 1000 with this value.
+     * Grows 25% per level from the initial 1000: level 0 costs 1000, level 1 costs 1250 and
+     * level 2 costs 1562.5.
      */
-    public static double getUpgradeCost(int lvl){return 100* Math.pow(1.25,lvl);}
+    public static double getUpgradeCost(int lvl){return 1000* Math.pow(1.25,lvl);}
 
     /**
      * cooling is static, so one purchase raises the cooling of every pump on the map, including
