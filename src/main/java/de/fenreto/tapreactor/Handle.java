@@ -80,20 +80,19 @@ public class Handle implements InputProcessor, GestureDetector.GestureListener {
 
     @Override
     public boolean touchDown(int x, int y, int pointer, int button) {
-        Vector2 touch = new Vector2();
         // Unprojecting through the viewport turns screen pixels into world coordinates, whatever
         // the screen size.
-        touch = Main.viewport.unproject(touch.set(x, y));
+        Vector2 touch = Main.viewport.unproject(new Vector2(x, y));
         mouseX = (int) touch.x;
         mouseY = (int) touch.y;
-        float cx2 = mouseX + offsetX;
-        float cy2 = mouseY + offsetY;
+        float mapX = mouseX + offsetX;
+        float mapY = mouseY + offsetY;
 
         //Getting Mouse-Position: map the screen position onto the isometric tile grid
-        int dividor = Main.tilewidth * 2 / 2 * Main.tileheight / 2;
+        int divisor = Main.tilewidth * Main.tileheight / 2;
         // Inverse isometric projection from world position to grid indices, clamped below.
-        cx = (int) Math.floor((Main.tileheight * cx2 / 2 + Main.tilewidth * cy2 / 2 - Main.tilewidth * Main.TILEROWS / 2 * Main.tileheight / 2) / dividor)+25;
-        cy = (int) Math.floor((-Main.tileheight * cx2 / 2 + Main.tilewidth * cy2 / 2 + Main.tilewidth * Main.TILECOLS / 2 * Main.tileheight / 2) / dividor)-25;
+        cx = (int) Math.floor((Main.tileheight * mapX / 2 + Main.tilewidth * mapY / 2 - Main.tilewidth * Main.TILEROWS / 2 * Main.tileheight / 2) / divisor)+25;
+        cy = (int) Math.floor((-Main.tileheight * mapX / 2 + Main.tilewidth * mapY / 2 + Main.tilewidth * Main.TILECOLS / 2 * Main.tileheight / 2) / divisor)-25;
         // Clamping to 0..50 makes a touch outside the map pick the nearest edge tile, so touchUp
         // can always index the arrays.
         if(cx > Main.TILECOLS-1) {
@@ -223,8 +222,7 @@ public class Handle implements InputProcessor, GestureDetector.GestureListener {
 
     @Override
     public boolean touchDragged(int x, int y, int pointer) {
-        Vector2 touch = new Vector2();
-        touch = Main.viewport.unproject(touch.set(x, y));
+        Vector2 touch = Main.viewport.unproject(new Vector2(x, y));
 
         // The map moves opposite to the finger. Offsets are clamped to -30..25 tile widths and
         // -10..40 tile heights, which is -5400..4500 and -900..3600 with 180x90 tiles.
@@ -248,8 +246,7 @@ public class Handle implements InputProcessor, GestureDetector.GestureListener {
 
     @Override
     public boolean mouseMoved(int x, int y) {
-        Vector2 touch = new Vector2();
-        touch = Main.viewport.unproject(touch.set(x, y));
+        Vector2 touch = Main.viewport.unproject(new Vector2(x, y));
         mouseX = (int) touch.x;
         mouseY = (int) touch.y;
         return false;
