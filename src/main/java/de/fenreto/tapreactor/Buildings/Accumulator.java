@@ -34,8 +34,8 @@ public class Accumulator extends Building implements Serializable{
         maxIncrease+=BASEINCREASE;
         // Static maxIncrease affects only new placements, so every accumulator already on the
         // 51x51 grid gets its extra capacity added to maxPower here.
-        for(int x=0;x<51;x++){
-            for(int y=0;y<51;y++){
+        for(int x=0;x<Main.TILECOLS;x++){
+            for(int y=0;y<Main.TILEROWS;y++){
                 if(Main.buildingmap[x][y].id == Accumulator.ID) Main.maxPower+=BASEINCREASE;
             }
         }

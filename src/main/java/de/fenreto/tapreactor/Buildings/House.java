@@ -34,8 +34,8 @@ public class House extends Building implements Serializable {
         efficiencyUpCost = getUpgradeCost(efficiencyUp);
         // Houses already on the 51x51 grid were counted at the old rate, so each one adds
         // BASECONVERSION to moneyps.
-        for(int x=0;x<51;x++){
-            for(int y=0;y<51;y++){
+        for(int x=0;x<Main.TILECOLS;x++){
+            for(int y=0;y<Main.TILEROWS;y++){
                 if(Main.buildingmap[x][y].id == House.ID) Main.moneyps+=BASECONVERSION;
             }
         }

@@ -33,8 +33,8 @@ public class Lab extends Building implements Serializable {
         efficiencyUpCost = getUpgradeCost(efficiencyUp);
         // Labs already placed were counted at the old rate, so each one adds BASERESEARCHGEN to
         // researchps.
-        for(int x=0;x<51;x++){
-            for(int y=0;y<51;y++){
+        for(int x=0;x<Main.TILECOLS;x++){
+            for(int y=0;y<Main.TILEROWS;y++){
                 if(Main.buildingmap[x][y].id == Lab.ID) Main.researchps+=BASERESEARCHGEN;
             }
         }

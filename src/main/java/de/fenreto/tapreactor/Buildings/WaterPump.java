@@ -61,9 +61,7 @@ public class WaterPump extends Building {
         //Check tile type && player has money
         if (Main.tilemap[x][y].id == 1 && Main.money>=cost){
             //everything is fine. Build the building
-            Building[][] copy = Main.buildingmap;
-            copy[x][y] = new WaterPump();
-            Main.buildingmap = copy;
+            Main.buildingmap[x][y] = new WaterPump();
             Main.money-=cost;
         }
     }

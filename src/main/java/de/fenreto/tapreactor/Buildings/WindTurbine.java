@@ -41,7 +41,7 @@ public class WindTurbine extends Building implements Serializable{
     }
 
     /**
-     * Price doubles as the level cost for both upgrades: 100, 125, 156.25 and so on.
+     * Both upgrades take this price, 25% more per level: 100, 125, 156.25 and so on.
      */
     public static double getUpgradeCost(int lvl){return 100* Math.pow(1.25,lvl);}
 
@@ -69,16 +69,12 @@ public class WindTurbine extends Building implements Serializable{
         Main.buildingmap[i][j].curHeat+=heatProd;
         // Life must go strictly below zero. With heatProd at 0, this tile adds no heat of its own.
         if (Main.buildingmap[i][j].curLife<0 || Main.buildingmap[i][j].curHeat>=maxHeat){
-            // copy is the same array object as buildingmap, not a clone, so the write lands in the
-            // live map at once.
-            Building[][] copy = Main.buildingmap;
             // Rebuilding needs strictly more money than cost, while tryToBuy accepts an equal
             // amount. With exactly cost in hand, the tile becomes Empty.
             if (autobuild && Main.money>cost){
                 Main.money-=cost;
-                copy[i][j] = new WindTurbine();
-            }else copy[i][j] = new Empty();
-            Main.buildingmap=copy;
+                Main.buildingmap[i][j] = new WindTurbine();
+            }else Main.buildingmap[i][j] = new Empty();
         }
     }
 
@@ -87,9 +83,7 @@ public class WindTurbine extends Building implements Serializable{
         //Check if field is grass && player has money
         if (Main.tilemap[x][y].id == 0 && Main.money>=cost){
             //everything is fine. Build the building
-            Building[][] copy = Main.buildingmap;
-            copy[x][y] = new WindTurbine();
-            Main.buildingmap = copy;
+            Main.buildingmap[x][y] = new WindTurbine();
             Main.money-=cost;
         }
     }
@@ -100,7 +94,7 @@ public class WindTurbine extends Building implements Serializable{
         Main.batch.draw(Textures.gameObjects[ID],x,y, Main.tilewidth, Main.buildheight);
         // Bar width is (tilewidth - 40) * curLife / lifetime, with the lifetime this turbine was
         // built with, so a lifetime upgrade does not shorten the bars of older turbines.
-        Main.batch.draw(Textures.hpbar, x + 20, y + 35, (int) ((double) ((Main.tilewidth - 40) * curLife) / super.lifetime), 10);
+        Main.batch.draw(Textures.hpbar, x + 20, y + 35, (Main.tilewidth - 40) * curLife / super.lifetime, 10);
     }
 
 }
