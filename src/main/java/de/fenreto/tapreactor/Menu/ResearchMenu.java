@@ -62,8 +62,8 @@ public class ResearchMenu {
             public void clicked(InputEvent event, float x, float y) {
                 // The balance is checked again here because touchability is only refreshed when
                 // render() runs.
-                if (Main.research >= 1000) {
-                    Main.research -= 1000;
+                if (Main.research >= SolarCell.RESEARCHCOST) {
+                    Main.research -= SolarCell.RESEARCHCOST;
                     SolarCell.researched = true;
                     setBtn(0);
                 }
@@ -94,8 +94,8 @@ public class ResearchMenu {
         researchBtns[3].addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (Main.research >= 100) {
-                    Main.research -= 100;
+                if (Main.research >= WindTurbine.AUTOBUILDCOST) {
+                    Main.research -= WindTurbine.AUTOBUILDCOST;
                     WindTurbine.autobuild = true;
                     setBtn(3);
                 }
@@ -104,8 +104,8 @@ public class ResearchMenu {
         researchBtns[4].addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (Main.research >= 10000) {
-                    Main.research -= 10000;
+                if (Main.research >= SolarCell.AUTOBUILDCOST) {
+                    Main.research -= SolarCell.AUTOBUILDCOST;
                     SolarCell.autobuild = true;
                     setBtn(4);
 
@@ -137,8 +137,8 @@ public class ResearchMenu {
         researchBtns[7].addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (Main.research >= 1000) {
-                    Main.research -= 1000;
+                if (Main.research >= Tree.RESEARCHCOST) {
+                    Main.research -= Tree.RESEARCHCOST;
                     Tree.removeResearch = true;
                     setBtn(7);
                 }
@@ -147,8 +147,8 @@ public class ResearchMenu {
         researchBtns[8].addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (Main.research >= 100000) {
-                    Main.research -= 100000;
+                if (Main.research >= Rock.RESEARCHCOST) {
+                    Main.research -= Rock.RESEARCHCOST;
                     Rock.removeResearch = true;
                     setBtn(8);
 
@@ -158,8 +158,8 @@ public class ResearchMenu {
         researchBtns[9].addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (Main.research >= 10000000) {
-                    Main.research -= 10000000;
+                if (Main.research >= Water.RESEARCHCOST) {
+                    Main.research -= Water.RESEARCHCOST;
                     Water.removeResearch = true;
                     setBtn(9);
 
@@ -188,16 +188,16 @@ public class ResearchMenu {
             UI.fonts[1].draw(Main.batch, "Unlocks Solarcell technology", 160, y + 80);
             // Icon indices don't follow button indices: the first three rows use gameObjects 1 to
             // 3, and the autobuild rows use 0 to 3.
-            renderEntry(1, 1000);
+            renderEntry(1, SolarCell.RESEARCHCOST);
             UI.fonts[1].draw(Main.batch, "Unlocks Coalfurnace technology", 160, y + 80);
             renderEntry(2, CoalFurnace.RESEARCHCOST);
             UI.fonts[1].draw(Main.batch, "Unlocks Nuclearreactor technology", 160, y + 80);
             renderEntry(3, NuclearReactor.RESEARCHCOST);
 
             UI.fonts[1].draw(Main.batch, "Unlocks Windturbine autobuilding", 160, y + 80);
-            renderEntry(0, 100);
+            renderEntry(0, WindTurbine.AUTOBUILDCOST);
             UI.fonts[1].draw(Main.batch, "Unlocks Solarcell autobuilding", 160, y + 80);
-            renderEntry(1,  10000);
+            renderEntry(1, SolarCell.AUTOBUILDCOST);
             UI.fonts[1].draw(Main.batch, "Unlocks Coalfurnace autobuilding", 160, y + 80);
             renderEntry(2, CoalFurnace.AUTOBUILDCOST);
             UI.fonts[1].draw(Main.batch, "Unlocks Nuclearreactor autobuilding", 160, y + 80);
@@ -252,7 +252,7 @@ public class ResearchMenu {
      * disabled and drawn at half alpha.
      */
     static void setButtonTouchables () {
-        if (Main.research >= 1000 && !SolarCell.researched) {
+        if (Main.research >= SolarCell.RESEARCHCOST && !SolarCell.researched) {
             researchBtns[0].setTouchable(Touchable.enabled);
             researchBtns[0].setColor(1, 1, 1, 1);
         } else {
@@ -273,14 +273,14 @@ public class ResearchMenu {
             researchBtns[2].setTouchable(Touchable.disabled);
             researchBtns[2].setColor(1, 1, 1, 0.5f);
         }
-        if (Main.research >= 100 && !WindTurbine.autobuild) {
+        if (Main.research >= WindTurbine.AUTOBUILDCOST && !WindTurbine.autobuild) {
             researchBtns[3].setTouchable(Touchable.enabled);
             researchBtns[3].setColor(1, 1, 1, 1);
         } else {
             researchBtns[3].setTouchable(Touchable.disabled);
             researchBtns[3].setColor(1, 1, 1, 0.5f);
         }
-        if (Main.research >= 10000 && !SolarCell.autobuild) {
+        if (Main.research >= SolarCell.AUTOBUILDCOST && !SolarCell.autobuild) {
             researchBtns[4].setTouchable(Touchable.enabled);
             researchBtns[4].setColor(1, 1, 1, 1);
         } else {
@@ -301,21 +301,21 @@ public class ResearchMenu {
             researchBtns[6].setTouchable(Touchable.disabled);
             researchBtns[6].setColor(1, 1, 1, 0.5f);
         }
-        if (Main.research >= 1000 && !Tree.removeResearch) {
+        if (Main.research >= Tree.RESEARCHCOST && !Tree.removeResearch) {
             researchBtns[7].setTouchable(Touchable.enabled);
             researchBtns[7].setColor(1, 1, 1, 1);
         } else {
             researchBtns[7].setTouchable(Touchable.disabled);
             researchBtns[7].setColor(1, 1, 1, 0.5f);
         }
-        if (Main.research >= 100000 && !Rock.removeResearch) {
+        if (Main.research >= Rock.RESEARCHCOST && !Rock.removeResearch) {
             researchBtns[8].setTouchable(Touchable.enabled);
             researchBtns[8].setColor(1, 1, 1, 1);
         } else {
             researchBtns[8].setTouchable(Touchable.disabled);
             researchBtns[8].setColor(1, 1, 1, 0.5f);
         }
-        if (Main.research >= 10000000 && !Water.removeResearch) {
+        if (Main.research >= Water.RESEARCHCOST && !Water.removeResearch) {
             researchBtns[9].setTouchable(Touchable.enabled);
             researchBtns[9].setColor(1, 1, 1, 1);
         } else {
