@@ -238,11 +238,11 @@ public class UI {
     unlockWindow.setSize(810, 480);
     unlockWindow.setPosition(135, 960);
 
-    TextButton closeButton = new TextButton("X", closeButtonStyle);
+    TextButton unlockCloseButton = new TextButton("X", closeButtonStyle);
     // The close button sits in the title row rather than the window body.
-    unlockWindow.getTitleTable().add(closeButton).size(60, 40).padTop(40);
+    unlockWindow.getTitleTable().add(unlockCloseButton).size(60, 40).padTop(40);
 
-    closeButton.addListener(new ClickListener() {
+    unlockCloseButton.addListener(new ClickListener() {
       public void clicked(InputEvent event, float x, float y) {
         unlockWindow.setVisible(false);
       }
@@ -264,9 +264,9 @@ public class UI {
     removeWindow.setVisible(false);
     removeWindow.setSize(810, 480);
     removeWindow.setPosition(135, 960);
-    TextButton closeButton2 = new TextButton("X", closeButtonStyle);
-    removeWindow.getTitleTable().add(closeButton2).size(60, 40).padTop(40);
-    closeButton2.addListener(new ClickListener() {
+    TextButton removeCloseButton = new TextButton("X", closeButtonStyle);
+    removeWindow.getTitleTable().add(removeCloseButton).size(60, 40).padTop(40);
+    removeCloseButton.addListener(new ClickListener() {
       public void clicked(InputEvent event, float x, float y) {
         removeWindow.setVisible(false);
       }

@@ -104,37 +104,37 @@ public class BuildMenu {
                     selectBtns[3].setColor(1, 1, 1, .5f);
                 }
 
-                // The value line is drawn before renderEntry2, because renderEntry2 moves y on to
-                // the next row.
+                // The value line is drawn before renderEntryWithoutLifetime, because that method
+                // moves y on to the next row.
                 UI.fonts[1].draw(Main.batch, House.powerConversion +"/s",610,y+40);
                 Main.batch.draw(Textures.money,660,y,50,50);
-                renderEntry3(4);
-                renderEntry2(House.cost, "House", "Converts energy to money");
+                renderIcons(4);
+                renderEntryWithoutLifetime(House.cost, "House", "Converts energy to money");
 
                 UI.fonts[1].draw(Main.batch, Mansion.powerConversion +"/s",610,y+40);
                 Main.batch.draw(Textures.money,660,y,50,50);
-                renderEntry3(5);
-                renderEntry2(Mansion.cost, "Mansion", "Converts more energy to money");
+                renderIcons(5);
+                renderEntryWithoutLifetime(Mansion.cost, "Mansion", "Converts more energy to money");
 
                 UI.fonts[1].draw(Main.batch, Lab.researchGen +"/s",610,y+40);
                 Main.batch.draw(Textures.research,560,y,50,50);
-                renderEntry3(6);
-                renderEntry2(Lab.cost, "Lab", "Generates research points");
+                renderIcons(6);
+                renderEntryWithoutLifetime(Lab.cost, "Lab", "Generates research points");
 
                 UI.fonts[1].draw(Main.batch, Accumulator.maxIncrease +" Capacity",610,y+40);
                 Main.batch.draw(Textures.energy,560,y,50,50);
-                renderEntry3(7);
-                renderEntry2(Accumulator.cost, "Accumulator", "Increase the maximum energy you can store");
+                renderIcons(7);
+                renderEntryWithoutLifetime(Accumulator.cost, "Accumulator", "Increase the maximum energy you can store");
 
                 UI.fonts[1].draw(Main.batch, "Cools "+ WaterPump.cooling +"/s",610,y+40);
                 Main.batch.draw(Textures.cooling,560,y,50,50);
-                renderEntry3(8);
-                renderEntry2(WaterPump.cost, "WaterPump", WaterPump.EFFECT);
+                renderIcons(8);
+                renderEntryWithoutLifetime(WaterPump.cost, "WaterPump", WaterPump.EFFECT);
 
                 UI.fonts[1].draw(Main.batch, "Cools "+ AirCooler.cooling +"/s",610,y+40);
                 Main.batch.draw(Textures.cooling,560,y,50,50);
-                renderEntry3(9);
-                renderEntry2(AirCooler.cost, "AirCooler", "Cools 4 neighbors");
+                renderIcons(9);
+                renderEntryWithoutLifetime(AirCooler.cost, "AirCooler", "Cools 4 neighbors");
             // end flushes the batch while the scissor is still pushed, so all entries are clipped
             // before popScissors.
             Main.batch.end();
@@ -144,16 +144,16 @@ public class BuildMenu {
     }
 
     /**
-     * Draws only the icons and leaves y unchanged. It must be followed by renderEntry2 for the
-     * same row.
+     * Draws only the icons and leaves y unchanged. It must be followed by
+     * renderEntryWithoutLifetime for the same row.
      */
-    static void renderEntry3(int id){
+    static void renderIcons(int id){
         Main.batch.draw(Textures.gameObjects[id],50, y,100,100);
         Main.batch.draw(Textures.money,160,y,50,50);
         Main.batch.draw(Textures.hourglass,360,y,30,50);
     }
 
-    static void renderEntry2(int cost, String name, String effect){
+    static void renderEntryWithoutLifetime(int cost, String name, String effect){
         UI.fonts[1].draw(Main.batch, ""+ cost,210,y+40);//money cost
         // These buildings take no lifetime, so their hourglass reads "infinite".
         UI.fonts[1].draw(Main.batch, "infinite",410,y+40);//hourglass

@@ -161,65 +161,65 @@ public class UpgradeMenu {
             // have two rows, so ids run 0,0,1,1,2,2,3,3, then 4 to 9.
             renderEntry(0);
             UI.fonts[1].draw(Main.batch, "Level: " + WindTurbine.efficiencyUp, 160, y + 80);
-            UI.fonts[1].draw(Main.batch, "" + Main.convertNumber(WindTurbine.efficiencyUpCost), 510, y + 80);
+            UI.fonts[1].draw(Main.batch, Main.convertNumber(WindTurbine.efficiencyUpCost), 510, y + 80);
             // Double arithmetic. Level 0 shows "25.0%" and level 2 shows "75.0%".
             UI.fonts[1].draw(Main.batch, "Makes WindTurbines " + (WindTurbine.efficiencyUp+1)*0.25*100 + "% more effective", 160, y + 40);
             renderEntry(0);
             UI.fonts[1].draw(Main.batch, "Level: " + WindTurbine.lifetimeUp, 160, y + 80);
-            UI.fonts[1].draw(Main.batch, "" + Main.convertNumber(WindTurbine.lifetimeUpCost), 510, y + 80);
+            UI.fonts[1].draw(Main.batch, Main.convertNumber(WindTurbine.lifetimeUpCost), 510, y + 80);
             // Level 1 gives (1+1)*0.5*100 = "100.0%".
             UI.fonts[1].draw(Main.batch, "Makes WindTurbines live " + (WindTurbine.lifetimeUp+1)*0.5*100 + "% longer", 160, y + 40);
             renderEntry(1);
             UI.fonts[1].draw(Main.batch, "Level: " + SolarCell.efficiencyUp, 160, y + 80);
-            UI.fonts[1].draw(Main.batch, "" + Main.convertNumber(SolarCell.efficiencyUpCost), 510, y + 80);
+            UI.fonts[1].draw(Main.batch, Main.convertNumber(SolarCell.efficiencyUpCost), 510, y + 80);
             UI.fonts[1].draw(Main.batch, "Makes SolarCells " + (SolarCell.efficiencyUp+1)*0.25*100 + "% more effective", 160, y + 40);
             renderEntry(1);
             UI.fonts[1].draw(Main.batch, "Level: " + SolarCell.lifetimeUp, 160, y + 80);
-            UI.fonts[1].draw(Main.batch, "" + Main.convertNumber(SolarCell.lifetimeUpCost), 510, y + 80);
+            UI.fonts[1].draw(Main.batch, Main.convertNumber(SolarCell.lifetimeUpCost), 510, y + 80);
             UI.fonts[1].draw(Main.batch, "Makes SolarCells live " + (SolarCell.lifetimeUp+1)*0.5*100 + "% longer\n"
              + "and withstand " + (SolarCell.lifetimeUp+1)*50 + "% more heat", 160, y + 40);
             renderEntry(2);
             UI.fonts[1].draw(Main.batch, "Level: " + CoalFurnace.efficiencyUp, 160, y + 80);
-            UI.fonts[1].draw(Main.batch, "" + Main.convertNumber(CoalFurnace.efficiencyUpCost), 510, y + 80);
+            UI.fonts[1].draw(Main.batch, Main.convertNumber(CoalFurnace.efficiencyUpCost), 510, y + 80);
             UI.fonts[1].draw(Main.batch, "Makes CoalFurnaces " + (CoalFurnace.efficiencyUp+1)*0.5*100 + "% more effective", 160, y + 40);
             renderEntry(2);
             UI.fonts[1].draw(Main.batch, "Level: " + CoalFurnace.lifetimeUp, 160, y + 80);
-            UI.fonts[1].draw(Main.batch, "" + Main.convertNumber(CoalFurnace.lifetimeUpCost), 510, y + 80);
+            UI.fonts[1].draw(Main.batch, Main.convertNumber(CoalFurnace.lifetimeUpCost), 510, y + 80);
             UI.fonts[1].draw(Main.batch, "Makes CoalFurnaces live " + (CoalFurnace.lifetimeUp+1)*0.5*100 + "% longer\n"
              + "and withstand " + (CoalFurnace.lifetimeUp+1)*50 + "% more heat", 160, y + 40);
             renderEntry(3);
             UI.fonts[1].draw(Main.batch, "Level: " + NuclearReactor.efficiencyUp, 160, y + 80);
-            UI.fonts[1].draw(Main.batch, "" + Main.convertNumber(NuclearReactor.efficiencyUpCost), 510, y + 80);
+            UI.fonts[1].draw(Main.batch, Main.convertNumber(NuclearReactor.efficiencyUpCost), 510, y + 80);
             UI.fonts[1].draw(Main.batch, "Makes NuclearReactors " + (NuclearReactor.efficiencyUp+1)*0.5*100 + "% more effective", 160, y + 40);
             renderEntry(3);
             UI.fonts[1].draw(Main.batch, "Level: " + NuclearReactor.lifetimeUp, 160, y + 80);
-            UI.fonts[1].draw(Main.batch, "" + Main.convertNumber(NuclearReactor.lifetimeUpCost), 510, y + 80);
+            UI.fonts[1].draw(Main.batch, Main.convertNumber(NuclearReactor.lifetimeUpCost), 510, y + 80);
             UI.fonts[1].draw(Main.batch, "Makes NuclearReactors live " + (NuclearReactor.lifetimeUp+1)*0.5*100 + "% longer\n"
              + "and withstand " + (NuclearReactor.lifetimeUp+1)*50 + "% more heat", 160, y + 40);
             renderEntry(4);
             UI.fonts[1].draw(Main.batch, "Level: " + House.efficiencyUp, 160, y + 80);
-            UI.fonts[1].draw(Main.batch, "" + Main.convertNumber(House.efficiencyUpCost), 510, y + 80);
+            UI.fonts[1].draw(Main.batch, Main.convertNumber(House.efficiencyUpCost), 510, y + 80);
             // Level 0 gives (0+1)*100 = 100%.
             UI.fonts[1].draw(Main.batch, "Makes Houses buy " + (House.efficiencyUp+1)*100 + "% more energy", 160, y + 40);
             renderEntry(5);
             UI.fonts[1].draw(Main.batch, "Level: " + Mansion.efficiencyUp, 160, y + 80);
-            UI.fonts[1].draw(Main.batch, "" + Main.convertNumber(Mansion.efficiencyUpCost), 510, y + 80);
+            UI.fonts[1].draw(Main.batch, Main.convertNumber(Mansion.efficiencyUpCost), 510, y + 80);
             UI.fonts[1].draw(Main.batch, "Makes Mansions buy " + (Mansion.efficiencyUp+1)*100 + "% more energy", 160, y + 40);
             renderEntry(6);
             UI.fonts[1].draw(Main.batch, "Level: " + Lab.efficiencyUp, 160, y + 80);
-            UI.fonts[1].draw(Main.batch, "" + Main.convertNumber(Lab.efficiencyUpCost), 510, y + 80);
+            UI.fonts[1].draw(Main.batch, Main.convertNumber(Lab.efficiencyUpCost), 510, y + 80);
             UI.fonts[1].draw(Main.batch, "Makes Labs research " + (Lab.efficiencyUp+1)*100 + "% faster", 160, y + 40);
             renderEntry(7);
             UI.fonts[1].draw(Main.batch, "Level: " + Accumulator.efficiencyUp, 160, y + 80);
-            UI.fonts[1].draw(Main.batch, "" + Main.convertNumber(Accumulator.efficiencyUpCost), 510, y + 80);
+            UI.fonts[1].draw(Main.batch, Main.convertNumber(Accumulator.efficiencyUpCost), 510, y + 80);
             UI.fonts[1].draw(Main.batch, "Makes Accumulators store " + (Accumulator.efficiencyUp+1)*100 + "% more energy", 160, y + 40);
             renderEntry(8);
             UI.fonts[1].draw(Main.batch, "Level: " + WaterPump.efficiencyUp, 160, y + 80);
-            UI.fonts[1].draw(Main.batch, "" + Main.convertNumber(WaterPump.efficiencyUpCost), 510, y + 80);
+            UI.fonts[1].draw(Main.batch, Main.convertNumber(WaterPump.efficiencyUpCost), 510, y + 80);
             UI.fonts[1].draw(Main.batch, "Makes Waterpumps cool " + (WaterPump.efficiencyUp+1)*100 + "% more effectively", 160, y + 40);
             renderEntry(9);
             UI.fonts[1].draw(Main.batch, "Level: " + AirCooler.efficiencyUp, 160, y + 80);
-            UI.fonts[1].draw(Main.batch, "" + Main.convertNumber(AirCooler.efficiencyUpCost), 510, y + 80);
+            UI.fonts[1].draw(Main.batch, Main.convertNumber(AirCooler.efficiencyUpCost), 510, y + 80);
             UI.fonts[1].draw(Main.batch, "Makes AirCoolers cool " + (AirCooler.efficiencyUp+1)*100 + "% more effectively", 160, y + 40);
             Main.batch.end();
             Main.batch.flush();
