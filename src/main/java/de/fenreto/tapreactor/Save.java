@@ -453,11 +453,11 @@ public class Save {
 	 * must use the same ALGO string. getBytes() and new String() both use the platform charset and
 	 * must match too.
 	 */
-	private static String encrypt(String Data) throws Exception {
+	private static String encrypt(String data) throws Exception {
         Key key = generateKey();
         Cipher cipher = Cipher.getInstance(ALGO);
         cipher.init(Cipher.ENCRYPT_MODE, key);
-        byte[] encVal = cipher.doFinal(Data.getBytes());
+        byte[] encVal = cipher.doFinal(data.getBytes());
         return new String(Base64Coder.encode(encVal));
     }
      
@@ -475,8 +475,7 @@ public class Save {
      * cipher.init rejects a key unless keyValue is 16, 24 or 32 bytes long.
      */
     private static Key generateKey() throws Exception {
-        Key key = new SecretKeySpec(keyValue, ALGO);
-        return key;
+        return new SecretKeySpec(keyValue, ALGO);
     }
 	private static final String ALGO = "AES";
 	private static final byte[] keyValue = "PLACEHOLDER_KEY!".getBytes();
