@@ -38,7 +38,7 @@ public class EconomyTest {
     }
 
     @After
-    public void noAutobuild() {
+    public void autobuildAndMansionDefaults() {
         WindTurbine.autobuild = false;
         Mansion.efficiencyUp = 0;
         Mansion.powerConversion = Mansion.BASECONVERSION;
